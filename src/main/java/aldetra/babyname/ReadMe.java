@@ -1,0 +1,7 @@
+package aldetra.babyname;
+
+/**
+ * This class has no members.
+ */
+public class ReadMe {
+}

@@ -1,0 +1,46 @@
+package aldetra.babyname.Widgets;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatEditText;
+import android.util.AttributeSet;
+
+import aldetra.babyname.R;
+
+public class CustomEditText extends AppCompatEditText {
+
+    /**
+     * Without attributes no custom font is applied, and the field keeps its default typeface.
+     */
+    public CustomEditText(Context context) {
+        super(context);
+    }
+
+    public CustomEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setCustomFont(context, attrs);
+    }
+
+    public CustomEditText(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setCustomFont(context, attrs);
+    }
+
+    /**
+     * The font is an asset path from TextViewPlus attribute 0, defaulting to font_style_regular. A
+     * missing asset makes createFromAsset throw, which fails inflation.
+     */
+    private void setCustomFont(Context context, AttributeSet attrs) {
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
+        String customFont = typedArray.getString(0);
+
+        if (customFont == null || customFont.length() <= 0) {
+            customFont = getResources().getString(R.string.font_style_regular);
+        }
+
+        Typeface typeface = Typeface.createFromAsset(context.getResources().getAssets(), customFont);
+        setTypeface(typeface);
+        typedArray.recycle();
+    }
+}
