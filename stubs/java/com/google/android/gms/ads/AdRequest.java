@@ -3,21 +3,18 @@ package com.google.android.gms.ads;
 import android.os.Bundle;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 /**
- * Stand-in for Google Mobile Ads' AdRequest (an ad service, not served here). It keeps what its
- * builder was given, so that the banner can tell a personalized request from one with npa=1.
+ * Stand-in for Google Mobile Ads' AdRequest (an ad service, not served here). It keeps the network
+ * extras that its builder was given, so that the banner can tell a personalized request from one
+ * with npa=1; with no ads served, test devices change nothing.
  */
 public class AdRequest {
 
-    private final Set<String> testDevices;
     private final Map<Class<?>, Bundle> networkExtras;
 
     private AdRequest(Builder builder) {
-        testDevices = builder.testDevices;
         networkExtras = builder.networkExtras;
     }
 
@@ -27,11 +24,9 @@ public class AdRequest {
 
     public static class Builder {
 
-        private final Set<String> testDevices = new HashSet<>();
         private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
 
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
