@@ -2,8 +2,6 @@ package aldetra.babyname;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -33,7 +31,6 @@ import appservice.AppServiceServer;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 /**
@@ -90,7 +87,7 @@ public class AppServiceTest {
     @Test
     public void offlineFeedbackIsNotSent() throws Exception {
         Dialog form = improvementFormForRating2();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Screens.goOffline();
         form.findViewById(R.id.btnSubmit).performClick();
         tasks.runAll();
         idleMainLooper();

@@ -2,10 +2,8 @@ package aldetra.babyname;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -42,10 +40,6 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 public class HomeTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private void goOffline() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
 
     @Test
     public void aboutOpensThePolicyTheLicencesAndTheAppPage() throws Exception {
@@ -133,7 +127,7 @@ public class HomeTest {
 
     @Test
     public void offlineTheBannerIsHidden() {
-        goOffline();
+        Screens.goOffline();
         ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.PERSONALIZED);
         assertEquals(View.GONE, Robolectric.setupActivity(MainActivity.class).findViewById(R.id.adView).getVisibility());
         assertEquals(View.GONE, Robolectric.setupActivity(NameActivity.class).findViewById(R.id.adView).getVisibility());

@@ -2,8 +2,10 @@ package aldetra.babyname;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
  * What the tests do to the screens as a user would: read, tap, and see what was started.
  */
 final class Screens {
+
+    static void goOffline() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
 
     static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
