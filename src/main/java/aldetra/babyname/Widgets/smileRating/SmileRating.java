@@ -39,10 +39,17 @@ public class SmileRating extends View {
         return selectedSmile + 1;
     }
 
+    /**
+     * The width that each face has between the paddings.
+     */
+    private float cellWidth() {
+        return (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) SMILES;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            float cell = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) SMILES;
+            float cell = cellWidth();
             int index = (int) ((event.getX() - getPaddingLeft()) / cell);
             setSelectedSmile(Math.max(0, Math.min(SMILES - 1, index)));
             performClick();
@@ -52,7 +59,7 @@ public class SmileRating extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float cell = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) SMILES;
+        float cell = cellWidth();
         float height = getHeight() - getPaddingTop() - getPaddingBottom();
         float radius = Math.min(cell, height) * 0.45f;
         float cy = getPaddingTop() + height / 2;
