@@ -3,6 +3,7 @@ package aldetra.babyname;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -68,7 +69,13 @@ public class HomeTest {
         main.findViewById(R.id.llReview).performClick();
         AlertDialog rating = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(5, ((SmileRating) rating.findViewById(R.id.ratingBar)).getRating());
-        rating.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        // Laid out in its window, the dialog shows its OK button whole.
+        idleMainLooper();
+        View ok = rating.getButton(Dialog.BUTTON_POSITIVE);
+        Rect shown = new Rect();
+        assertTrue(ok.getGlobalVisibleRect(shown));
+        assertEquals(ok.getHeight(), shown.height());
+        ok.performClick();
         idleMainLooper();
         assertEquals("market://details?id=aldetra.babyname", nextStarted(main).getDataString());
 

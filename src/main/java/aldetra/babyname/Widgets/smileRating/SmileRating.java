@@ -46,6 +46,16 @@ public class SmileRating extends View {
         return (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) SMILES;
     }
 
+    /**
+     * Takes the width it is given and the height of one face's square cell with the paddings.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
+        int cell = (width - getPaddingLeft() - getPaddingRight()) / SMILES;
+        setMeasuredDimension(width, resolveSize(cell + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
