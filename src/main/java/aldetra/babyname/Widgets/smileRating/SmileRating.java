@@ -40,10 +40,10 @@ public class SmileRating extends View {
     }
 
     /**
-     * The width that each face has between the paddings.
+     * The width that each face has between the paddings of a view this wide.
      */
-    private float cellWidth() {
-        return (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) SMILES;
+    private float cellWidth(int width) {
+        return (width - getPaddingLeft() - getPaddingRight()) / (float) SMILES;
     }
 
     /**
@@ -52,14 +52,14 @@ public class SmileRating extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
-        int cell = (width - getPaddingLeft() - getPaddingRight()) / SMILES;
-        setMeasuredDimension(width, resolveSize(cell + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+        int height = (int) cellWidth(width) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            float cell = cellWidth();
+            float cell = cellWidth(getWidth());
             int index = (int) ((event.getX() - getPaddingLeft()) / cell);
             setSelectedSmile(Math.max(0, Math.min(SMILES - 1, index)));
             performClick();
@@ -69,7 +69,7 @@ public class SmileRating extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float cell = cellWidth();
+        float cell = cellWidth(getWidth());
         float height = getHeight() - getPaddingTop() - getPaddingBottom();
         float radius = Math.min(cell, height) * 0.45f;
         float cy = getPaddingTop() + height / 2;
