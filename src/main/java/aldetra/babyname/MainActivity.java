@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity {
 
         // The form is assigned before load() so that showForm, which runs from the load callback,
         // finds it set.
-        form = new ConsentForm.Builder(getApplicationContext(), privacyUrl)
+        form = new ConsentForm.Builder(MainActivity.this, privacyUrl)
                 .withListener(new ConsentFormListener() {
                     @Override
                     public void onConsentFormLoaded() {
@@ -574,7 +574,10 @@ public class MainActivity extends BaseActivity {
             // The toast is shown only if the activity still exists when the task finishes.
             MainActivity mainActivity = mainActivityWeakReference.get();
             if (mainActivity != null) {
-                AppGlobal.showToast(mainActivity, "Feedback submitted successfully :)");
+                if ((Boolean) objects[0])
+                    AppGlobal.showToast(mainActivity, "Feedback submitted successfully :)");
+                else
+                    AppGlobal.showToast(mainActivity, "Sorry!!! Feedback could not be sent.");
             }
         }
     }

@@ -25,6 +25,7 @@ public class SplashActivity extends Activity {
     CardView cvUpdateApp, cvDoItLater;
     FrameLayout flUpdate;
     TextView tvUpdateMsg;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,13 +65,19 @@ public class SplashActivity extends Activity {
         super.onResume();
 
         // Every resume schedules a new check 1500 ms later, so the splash image stays at least 1.5
-        // s.
-        new Handler().postDelayed(new Runnable() {
+        // s. A pause cancels it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 checkForApplicationUpdate();
             }
         }, 1500);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -97,6 +97,18 @@ public class AppServiceTest {
         assertFalse(form.isShowing());
     }
 
+    @Test
+    public void feedbackThatTheServiceDoesNotTakeIsNotCalledSubmitted() throws Exception {
+        Dialog form = improvementFormForRating2();
+        server.stop(0);
+        form.findViewById(R.id.btnSubmit).performClick();
+        tasks.runAll();
+        idleMainLooper();
+
+        assertEquals("Sorry!!! Feedback could not be sent.", ShadowToast.getTextOfLatestToast());
+        assertFalse(reviews.exists());
+    }
+
     /** Home, Review, the second face from the worst, OK. */
     private Dialog improvementFormForRating2() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);

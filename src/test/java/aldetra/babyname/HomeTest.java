@@ -116,6 +116,7 @@ public class HomeTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         android.app.AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(form.isShowing());
+        assertNotNull("the form needs the home screen's window token", form.getWindow().getAttributes().token);
         shadowOf(form).clickOnItem(1);
 
         assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(app).getConsentStatus());
