@@ -28,12 +28,12 @@ public class CustomTextView extends AppCompatTextView {
     }
 
     /**
-     * The font is an asset path from TextViewPlus attribute 0, defaulting to font_style_regular. A
+     * The font is an asset path from the customFont attribute, defaulting to font_style_regular. A
      * missing asset makes createFromAsset throw, which fails inflation.
      */
     private void setCustomFont(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
-        String customFont = typedArray.getString(0);
+        String customFont = typedArray.getString(R.styleable.TextViewPlus_customFont);
 
         if (customFont == null || customFont.length() <= 0) {
             customFont = getResources().getString(R.string.font_style_regular);
