@@ -38,10 +38,10 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     void onInit() {
-        btnPrivacyPolicy = (Button) findViewById(R.id.btnPrivacyPolicy);
-        btnOpenSource = (Button) findViewById(R.id.btnOpenSource);
-        btnAppPage = (Button) findViewById(R.id.btnAppPage);
-        adView = (AdView) findViewById(R.id.adView);
+        btnPrivacyPolicy = findViewById(R.id.btnPrivacyPolicy);
+        btnOpenSource = findViewById(R.id.btnOpenSource);
+        btnAppPage = findViewById(R.id.btnAppPage);
+        adView = findViewById(R.id.adView);
     }
 
     void setOnClickListener() {

@@ -34,8 +34,8 @@ public class CharacterActivity extends BaseActivity implements RecyclerViewClick
 
     @Override
     void init() {
-        rvCharacter = (RecyclerView) findViewById(R.id.rvCharacter);
-        adView = (AdView) findViewById(R.id.adView);
+        rvCharacter = findViewById(R.id.rvCharacter);
+        adView = findViewById(R.id.adView);
         // The list always has the same 26 items, so a fixed size holds.
         rvCharacter.setHasFixedSize(true);
         // Three columns: 26 letters give nine rows, the last holding only Y and Z.

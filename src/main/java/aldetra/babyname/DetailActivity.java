@@ -31,10 +31,10 @@ public class DetailActivity extends BaseActivity {
 
     @Override
     void init() {
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        adView = (AdView) findViewById(R.id.adView);
-        tvMeaning = (TextView) findViewById(R.id.tvMeaning);
-        btnShortlist = (Button) findViewById(R.id.btnShortlist);
+        tvTitle = findViewById(R.id.tvTitle);
+        adView = findViewById(R.id.adView);
+        tvMeaning = findViewById(R.id.tvMeaning);
+        btnShortlist = findViewById(R.id.btnShortlist);
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("paramId")) {
             // intID stays null when "paramId" is absent; the 0 default applies only if the extra

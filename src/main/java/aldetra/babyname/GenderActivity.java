@@ -28,9 +28,9 @@ public class GenderActivity extends BaseActivity {
 
     @Override
     void init() {
-        llBoy = (LinearLayout) findViewById(R.id.llBoy);
-        llGirl = (LinearLayout) findViewById(R.id.llGirl);
-        adView = (AdView) findViewById(R.id.adView);
+        llBoy = findViewById(R.id.llBoy);
+        llGirl = findViewById(R.id.llGirl);
+        adView = findViewById(R.id.adView);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class PostStringUtils {
                     if (object instanceof String) {
                         result.append(URLEncoder.encode((String) object, "UTF-8"));
                     } else if (object instanceof Integer) {
-                        result.append((Integer) object);
+                        result.append(object);
                     }
                 } catch (UnsupportedEncodingException e) {
                     // An encoding failure returns null rather than a partial body.
