@@ -12,7 +12,7 @@ import android.widget.Toast;
 import aldetra.babyname.R;
 
 /**
- * Static helpers. Every preference lives in the single "settings" file opened in private mode (0).
+ * Static helpers. Every preference lives in the single "settings" file opened in private mode.
  */
 public class AppGlobal {
 
@@ -53,7 +53,7 @@ public class AppGlobal {
      * Removes every key in "settings", including the stored version code and update message.
      */
     public static void clearPreference(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
         editor.apply();
@@ -64,7 +64,7 @@ public class AppGlobal {
      * synchronously and returns whether the write succeeded.
      */
     public static boolean setStringPreference(Context context, String stringPrefData, String prefKey) {
-        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         String validatedBdSubscriber = validateString(stringPrefData);
         editor.putString(prefKey, validatedBdSubscriber);
@@ -74,14 +74,14 @@ public class AppGlobal {
     public static String getStringPreference(Context context, String prefKey) {
         SharedPreferences settings;
         String text;
-        settings = context.getSharedPreferences(PREFS_NAME, 0);
+        settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // A missing key yields "".
         text = settings.getString(prefKey, "");
         return text;
     }
 
     public static boolean setIntegerPreference(Context context, int intPrefData, String prefKey) {
-        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(prefKey, intPrefData);
         return editor.commit(); //apply changes
@@ -90,7 +90,7 @@ public class AppGlobal {
     public static int getIntegerPreference(Context context, String prefKey) {
         SharedPreferences settings;
         int number;
-        settings = context.getSharedPreferences(PREFS_NAME, 0);
+        settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // A missing key yields -1, which SplashActivity treats as no known version.
         number = settings.getInt(prefKey, -1);
         return number;
@@ -100,7 +100,7 @@ public class AppGlobal {
      * A null Boolean throws when unboxed by putBoolean.
      */
     public static boolean setBooleanPreference(Context context, Boolean intPrefData, String prefKey) {
-        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(prefKey, intPrefData);
         return editor.commit(); //apply changes
@@ -109,7 +109,7 @@ public class AppGlobal {
     public static Boolean getBooleanPreference(Context context, String prefKey) {
         SharedPreferences settings;
         Boolean returnValue;
-        settings = context.getSharedPreferences(PREFS_NAME, 0);
+        settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // A missing key yields false.
         returnValue = settings.getBoolean(prefKey, false);
         return returnValue;
