@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import aldetra.babyname.Adapters.CharacterAdapter;
+import aldetra.babyname.Constants.AppConstant;
 import aldetra.babyname.Constants.AppGlobal;
 import aldetra.babyname.Interfaces.RecyclerViewClickListener;
 import aldetra.babyname.Utils.AdMobUtils;
@@ -54,8 +55,8 @@ public class CharacterActivity extends BaseActivity implements RecyclerViewClick
         rvCharacter.setAdapter(characterAdapter);
         Intent intent = getIntent();
         // Without the extra, genderValue stays null and null is forwarded to NameActivity.
-        if (intent != null && intent.hasExtra("paramBoyGirl")) {
-            genderValue = intent.getStringExtra("paramBoyGirl");
+        if (intent != null && intent.hasExtra(AppConstant.PARAM_BOY_GIRL)) {
+            genderValue = intent.getStringExtra(AppConstant.PARAM_BOY_GIRL);
         }
         //Admob
         if (AppGlobal.isNetwork(this)) {
@@ -86,8 +87,8 @@ public class CharacterActivity extends BaseActivity implements RecyclerViewClick
         if (objMain instanceof String) {
             String message = (String) objMain;
             Intent intent = new Intent(this, NameActivity.class);
-            intent.putExtra("paramBoyGirl", genderValue);
-            intent.putExtra("paramSelectedChar", message);
+            intent.putExtra(AppConstant.PARAM_BOY_GIRL, genderValue);
+            intent.putExtra(AppConstant.PARAM_SELECTED_CHARACTER, message);
             startActivity(intent);
         }
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
+import aldetra.babyname.Constants.AppConstant;
 import aldetra.babyname.Constants.AppGlobal;
 import aldetra.babyname.DbHelper.AssetDbHelper;
 import aldetra.babyname.Utils.AdMobUtils;
@@ -36,19 +37,19 @@ public class DetailActivity extends BaseActivity {
         tvMeaning = findViewById(R.id.tvMeaning);
         btnShortlist = findViewById(R.id.btnShortlist);
         Intent intent = getIntent();
-        if (intent != null && intent.hasExtra("paramId")) {
+        if (intent != null && intent.hasExtra(AppConstant.PARAM_ID)) {
             // intID stays null when "paramId" is absent; the 0 default applies only if the extra
             // exists with another type.
-            intID = intent.getIntExtra("paramId", 0);
+            intID = intent.getIntExtra(AppConstant.PARAM_ID, 0);
         }
-        if (intent != null && intent.hasExtra("paramTitle")) {
-            strTitle = intent.getStringExtra("paramTitle");
+        if (intent != null && intent.hasExtra(AppConstant.PARAM_TITLE)) {
+            strTitle = intent.getStringExtra(AppConstant.PARAM_TITLE);
         }
-        if (intent != null && intent.hasExtra("paramMeaning")) {
-            strMeaning = intent.getStringExtra("paramMeaning");
+        if (intent != null && intent.hasExtra(AppConstant.PARAM_MEANING)) {
+            strMeaning = intent.getStringExtra(AppConstant.PARAM_MEANING);
         }
-        if (intent != null && intent.hasExtra("paramIntentFrom")) {
-            intentFrom = intent.getStringExtra("paramIntentFrom");
+        if (intent != null && intent.hasExtra(AppConstant.PARAM_INTENT_FROM)) {
+            intentFrom = intent.getStringExtra(AppConstant.PARAM_INTENT_FROM);
         }
         // Created here because setOnClickListeners, which BaseActivity runs next, reads the
         // favourite state through it.
@@ -68,7 +69,7 @@ public class DetailActivity extends BaseActivity {
         // The flag is stored as text: "1", in any case, means shortlisted and every other value
         // means not.
         strIsFavourite = assetDbHelper.getIsFavourite(intID);
-        isFavourite = strIsFavourite.equalsIgnoreCase("1");
+        isFavourite = strIsFavourite.equalsIgnoreCase(AppConstant.SET_FAVOURITE_YES);
         updateText();
     }//end method setOnClickListeners
 
@@ -109,9 +110,9 @@ public class DetailActivity extends BaseActivity {
      */
     private void btnShortlistClick() {
         if (isFavourite) {
-            assetDbHelper.setFavouriteItem(intID, "0");
+            assetDbHelper.setFavouriteItem(intID, AppConstant.SET_FAVOURITE_NO);
         } else {
-            assetDbHelper.setFavouriteItem(intID, "1");
+            assetDbHelper.setFavouriteItem(intID, AppConstant.SET_FAVOURITE_YES);
         }
         isFavourite = !isFavourite;
         updateText();
@@ -141,9 +142,9 @@ public class DetailActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        if (intentFrom != null && intentFrom.equalsIgnoreCase("shortListedIntent")) {
+        if (intentFrom != null && intentFrom.equalsIgnoreCase(AppConstant.INTENT_FROM_SHORTLISTED)) {
             Intent intent = new Intent();
-            intent.putExtra("paramReturnIntent", isFavourite);
+            intent.putExtra(AppConstant.PARAM_RETURN_INTENT, isFavourite);
             setResult(RESULT_OK, intent);
             finish();
         } else {

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
 
+import aldetra.babyname.Constants.AppConstant;
 import aldetra.babyname.Constants.AppGlobal;
 import aldetra.babyname.Utils.AdMobUtils;
 
@@ -68,13 +69,13 @@ public class GenderActivity extends BaseActivity {
     private void llBoyClick() {
         // A fresh intent is built on every click; the field only holds the latest one.
         nextActivity = new Intent(this, CharacterActivity.class);
-        nextActivity.putExtra("paramBoyGirl", getString(R.string.str_boy_value));
+        nextActivity.putExtra(AppConstant.PARAM_BOY_GIRL, getString(R.string.str_boy_value));
         startActivity(nextActivity);
     }
 
     private void llGirlClick() {
         nextActivity = new Intent(this, CharacterActivity.class);
-        nextActivity.putExtra("paramBoyGirl", getString(R.string.str_girl_value));
+        nextActivity.putExtra(AppConstant.PARAM_BOY_GIRL, getString(R.string.str_girl_value));
         startActivity(nextActivity);
     }
 

@@ -34,6 +34,7 @@ import java.net.URL;
 
 import org.json.JSONObject;
 
+import aldetra.babyname.Constants.AppConstant;
 import aldetra.babyname.Constants.AppGlobal;
 import aldetra.babyname.Utils.AdMobUtils;
 import aldetra.babyname.Utils.PostStringUtils;
@@ -470,8 +471,8 @@ public class MainActivity extends BaseActivity {
                         // A non-numeric code throws here before either preference is written. "12"
                         // is stored as 12 under prefVersionCode.
                         Integer code = Integer.valueOf(versionCode);
-                        AppGlobal.setIntegerPreference(mainActivityWeakReference.get(), code, "prefVersionCode");
-                        AppGlobal.setStringPreference(mainActivityWeakReference.get(), updateMsg, "prefUpdateMessage");
+                        AppGlobal.setIntegerPreference(mainActivityWeakReference.get(), code, AppConstant.PREF_VERSION_CODE);
+                        AppGlobal.setStringPreference(mainActivityWeakReference.get(), updateMsg, AppConstant.PREF_UPDATE_MESSAGE);
                     }
                 } else {
                     returnValue[1] = "Unknown error";

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import aldetra.babyname.Adapters.NameAdapter;
+import aldetra.babyname.Constants.AppConstant;
 import aldetra.babyname.Constants.AppGlobal;
 import aldetra.babyname.DbHelper.AssetDbHelper;
 import aldetra.babyname.Interfaces.RecyclerViewClickListener;
@@ -56,12 +57,12 @@ public class NameActivity extends BaseActivity implements RecyclerViewClickListe
         Intent intent = getIntent();
         // Both extras are needed; if either is missing, onCreateActivity builds no list or
         // adapter.
-        if (intent != null && intent.hasExtra("paramBoyGirl")) {
-            genderValue = intent.getStringExtra("paramBoyGirl");
+        if (intent != null && intent.hasExtra(AppConstant.PARAM_BOY_GIRL)) {
+            genderValue = intent.getStringExtra(AppConstant.PARAM_BOY_GIRL);
         }
 
-        if (intent != null && intent.hasExtra("paramSelectedChar")) {
-            selectedCharacter = intent.getStringExtra("paramSelectedChar");
+        if (intent != null && intent.hasExtra(AppConstant.PARAM_SELECTED_CHARACTER)) {
+            selectedCharacter = intent.getStringExtra(AppConstant.PARAM_SELECTED_CHARACTER);
         }
     }
 
@@ -145,10 +146,10 @@ public class NameActivity extends BaseActivity implements RecyclerViewClickListe
                 paramMeaning = "";
 
             Intent intent = new Intent(this, DetailActivity.class);
-            intent.putExtra("paramId", name.getId());
-            intent.putExtra("paramTitle", paramTitle);
-            intent.putExtra("paramMeaning", paramMeaning);
-            intent.putExtra("paramIsFavourite", name.getIsFavourite());
+            intent.putExtra(AppConstant.PARAM_ID, name.getId());
+            intent.putExtra(AppConstant.PARAM_TITLE, paramTitle);
+            intent.putExtra(AppConstant.PARAM_MEANING, paramMeaning);
+            intent.putExtra(AppConstant.PARAM_IS_FAVOURITE, name.getIsFavourite());
             startActivity(intent);
         }
     }

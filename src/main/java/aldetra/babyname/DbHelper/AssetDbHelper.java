@@ -9,6 +9,7 @@ import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 import java.util.ArrayList;
 
+import aldetra.babyname.Constants.AppConstant;
 import aldetra.babyname.Pojo.DbName;
 
 /**
@@ -57,7 +58,7 @@ public class AssetDbHelper extends SQLiteAssetHelper {
      * Returns "0" when no row has this id.
      */
     public String getIsFavourite(int id) {
-        String mIsFavourite = "0";
+        String mIsFavourite = AppConstant.SET_FAVOURITE_NO;
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
         String sqlQuery = "select is_favorite from tblName where id = " + id;
         Cursor cursor = sqLiteDatabase.rawQuery(sqlQuery, null);
