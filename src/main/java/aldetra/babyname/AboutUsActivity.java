@@ -63,9 +63,8 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        int getId = view.getId();
         Intent intent;
-        switch (getId) {
+        switch (view.getId()) {
             case R.id.btnPrivacyPolicy:
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_link)));
                 startActivity(intent);

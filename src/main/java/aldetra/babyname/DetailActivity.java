@@ -94,8 +94,7 @@ public class DetailActivity extends BaseActivity {
 
     @Override
     void onViewClickListeners(View view) {
-        int getId = view.getId();
-        switch (getId) {
+        switch (view.getId()) {
             case R.id.btnShortlist:
                 btnShortlistClick();
                 break;

@@ -54,9 +54,8 @@ public class GenderActivity extends BaseActivity {
 
     @Override
     void onViewClickListeners(View view) {
-        int getId = view.getId();
         // Clicks on any other view fall through without effect.
-        switch (getId) {
+        switch (view.getId()) {
             case R.id.llBoy:
                 llBoyClick();
                 break;

@@ -123,17 +123,17 @@ public class MainActivity extends BaseActivity {
     public void showRatingApp() {
         AlertDialog.Builder alerDialog = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_rating, null);
-        SmileRating rakingBar = view.findViewById(R.id.ratingBar);
-        rakingBar.setSelectedSmile(4);
+        SmileRating ratingBar = view.findViewById(R.id.ratingBar);
+        ratingBar.setSelectedSmile(4);
         alerDialog.setView(view);
         alerDialog.setMessage("How was the help you received?");
         alerDialog.setPositiveButton(R.string.str_OK, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                int level = rakingBar.getRating();
+                int level = ratingBar.getRating();
                 if (level > 3)
-                    AppGlobal.rateOnPlayStore(rakingBar.getContext());
+                    AppGlobal.rateOnPlayStore(ratingBar.getContext());
                 else
                     showImprovementDialog(level);
             }

@@ -66,8 +66,7 @@ public class AppGlobal {
     public static boolean setStringPreference(Context context, String stringPrefData, String prefKey) {
         SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        String validatedBdSubscriber = validateString(stringPrefData);
-        editor.putString(prefKey, validatedBdSubscriber);
+        editor.putString(prefKey, validateString(stringPrefData));
         return editor.commit(); //apply changes
     }
 
@@ -99,10 +98,10 @@ public class AppGlobal {
     /**
      * A null Boolean throws when unboxed by putBoolean.
      */
-    public static boolean setBooleanPreference(Context context, Boolean intPrefData, String prefKey) {
+    public static boolean setBooleanPreference(Context context, Boolean booleanPrefData, String prefKey) {
         SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putBoolean(prefKey, intPrefData);
+        editor.putBoolean(prefKey, booleanPrefData);
         return editor.commit(); //apply changes
     }
 
