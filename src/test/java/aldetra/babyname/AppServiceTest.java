@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 /**
- * The jobs that talk to the app service, here its stand-in on this machine.
+ * The features that talk to the app service, here its stand-in on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppServiceTest {

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 /**
- * The home screen's own jobs, About us, and what every screen shares: the banner and the font.
+ * The home screen's own features, About us, and what every screen shares: the banner and the font.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
